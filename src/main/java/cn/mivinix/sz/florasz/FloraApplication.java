@@ -42,6 +42,7 @@ public class FloraApplication extends Application {
 	}
 
 	public void setCurPlantList(ArrayList<PlantInfo> curPlantList) {
+		this.curPlantList = curPlantList;
 	}
 
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)

@@ -344,7 +344,6 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
         // 20 bind calls below, in the same order.
         sb.append("?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
-        boolean res = false;
         try {
             try {
                 st = db.prepare(sb.toString());
@@ -371,16 +370,12 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
                     st.bind(index++, plantInfo.strDescription);
                     st.bind(index++, plantInfo.strFamily);
 
-                    while (st.step()) {
-                        res = true;
-                    }
-
-                    if (res) {
-                        st = db.prepare("select last_insert_rowid() from tb_collect");
-                        if (st != null) {
-                            while (st.step()) {
-                                nId = st.column_long(0);
-                            }
+                    // An INSERT reports no row: step() runs it, and the new id is read right after.
+                    st.step();
+                    st = db.prepare("select last_insert_rowid()");
+                    if (st != null) {
+                        while (st.step()) {
+                            nId = st.column_long(0);
                         }
                     }
                 }
@@ -647,7 +642,6 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
      * 将新建的数据插入到tb_collect表的最后一行 相关的函数
      */
     public long insertCollectInfo(int plantId) {
-        boolean res = false;
         Database db;
         long nId = -1;
         Stmt st = null;
@@ -665,19 +659,15 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
                     // back with column_long.
                     st.bind(index++, System.currentTimeMillis());
 
-                    while (st.step()) {
-                        res = true;
-                    }
-
-                    if (res) {
-                        // last_insert_rowid() reports the rowid of the last insert on this
-                        // connection, so it must run on the same db right after the insert. It
-                        // returns -1 when the insert step reported no row or threw.
-                        st = db.prepare("select last_insert_rowid() from tb_collect");
-                        if (st != null) {
-                            while (st.step()) {
-                                nId = st.column_long(0);
-                            }
+                    // An INSERT reports no row: step() runs it, and the new id is read right after.
+                    st.step();
+                    // last_insert_rowid() reports the rowid of the last insert on this connection,
+                    // so it must run on the same db right after the insert. It returns -1 when the
+                    // insert threw.
+                    st = db.prepare("select last_insert_rowid() from tb_collect");
+                    if (st != null) {
+                        while (st.step()) {
+                            nId = st.column_long(0);
                         }
                     }
                 }
