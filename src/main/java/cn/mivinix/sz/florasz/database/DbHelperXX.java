@@ -662,8 +662,8 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
                     // An INSERT reports no row: step() runs it, and the new id is read right after.
                     st.step();
                     // last_insert_rowid() reports the rowid of the last insert on this connection,
-                    // so it must run on the same db right after the insert. It returns -1 when the
-                    // insert threw.
+                    // so it must run on the same db right after the insert. The method returns -1
+                    // when the insert throws.
                     st = db.prepare("select last_insert_rowid() from tb_collect");
                     if (st != null) {
                         while (st.step()) {
