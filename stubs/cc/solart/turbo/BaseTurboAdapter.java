@@ -16,16 +16,14 @@ import java.util.List;
  * for a type and bind an item to its holder.
  */
 public abstract class BaseTurboAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
-    protected final Context mContext;
     protected final LayoutInflater mInflater;
-    protected List<T> mData;
+    protected final List<T> mData;
 
     public BaseTurboAdapter(Context context) {
         this(context, null);
     }
 
     public BaseTurboAdapter(Context context, List<T> data) {
-        mContext = context;
         mInflater = LayoutInflater.from(context);
         mData = data == null ? new ArrayList<T>() : data;
     }

@@ -31,7 +31,7 @@ public class AboutPage {
     private boolean mIsRTL;
     private int mImage;
     private String mDescription;
-    private int mPadding;
+    private final int mPadding;
 
     public AboutPage(Context context) {
         mContext = context;
