@@ -97,10 +97,13 @@ public class PlantDescActivityTest {
     public void familyAndGenusLinksLeadToTheirMembers() {
         PlantDescActivity family = follow(openBailan(), R.id.tv_class, "木兰科");
         assertEquals(1, family.getIntent().getLongExtra("plant_id", 0));
+        assertEquals("2010《深圳植物志》第1卷 45页", text(family, R.id.tv_referer));
+        assertTrue(text(family, R.id.tv_desc).contains("形态特征：乔木或灌木"));
         assertEquals("含笑属  Michelia\n    木兰属  Magnolia", text(family, R.id.tv_list).trim());
 
         PlantDescActivity genus = follow(family, R.id.tv_list, "木兰属");
         assertEquals("荷花玉兰  Magnolia grandiflora L.", text(genus, R.id.tv_list).trim());
+        assertEquals("2010《深圳植物志》第1卷 47页", text(genus, R.id.tv_referer));
 
         PlantDescActivity species = follow(genus, R.id.tv_list, "荷花玉兰");
         assertEquals(7, species.getIntent().getLongExtra("plant_id", 0));
