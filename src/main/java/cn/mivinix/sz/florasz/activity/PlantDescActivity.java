@@ -203,9 +203,9 @@ public class PlantDescActivity extends AppCompatActivity implements AppBarLayout
             sbClass.append(mapList.get(0).strFamily).append(" ");
             sbClass.append(mapList.get(0).strFaml);
         }
-        // The " >> " separator is added only after a family part, so genus-only text has no
-        // separator. Both parts give "family faml >> genc genl".
-        if (sbClass.length() > 0) {
+        // The " >> " separator joins a family part to a genus part, so text with only one of them
+        // has no separator. Both parts give "family faml >> genc genl".
+        if (sbClass.length() > 0 && isHaveGenc) {
             sbClass.append(" >> ");
         }
         if (isHaveGenc) {

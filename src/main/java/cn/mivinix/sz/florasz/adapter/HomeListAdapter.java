@@ -68,7 +68,7 @@ public class HomeListAdapter extends BaseTurboAdapter<PlantInfo, BaseViewHolder>
     protected void convert(BaseViewHolder holder, PlantInfo item) {
         if(holder instanceof PlantHolder){
             ((PlantHolder)holder).mTitle.setText(item.strName);
-            ((PlantHolder)holder).mAliasName.setText(String.format("(%s)", item.strFamily));
+            ((PlantHolder)holder).mAliasName.setText(item.strFamily == null ? "" : String.format("(%s)", item.strFamily));
             ((PlantHolder)holder).mLatinName.setText(item.strBinomialNomenclature);
             String imgPath;
             if (item.strThumbnailsPath == null) {

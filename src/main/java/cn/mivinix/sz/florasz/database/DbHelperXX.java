@@ -39,8 +39,8 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
      * 更新Access time
      */
     public boolean updateAccessTime(long id) {
-        // res is set only inside the step loop, so the result is whatever step() reports for this
-        // UPDATE, not a count of changed rows.
+        // An UPDATE reports no row, so res is true once step() has run it without an error. It is
+        // not a count of changed rows.
         boolean res = false;
         Database db = null;
         Stmt st = null;
@@ -59,9 +59,8 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
                     int index = 1;
                     // SQLite parameters are numbered from 1.
                     st.bind(index++, id);
-                    while (st.step()) {
-                        res = true;
-                    }
+                    st.step();
+                    res = true;
                 }
             } catch (cn.mivinix.sz.florasz.slt.Exception e) {
                 e.printStackTrace();
@@ -101,9 +100,8 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
                     // Bind order follows the placeholders: class_favorite first, then class_id.
                     st.bind(index++, favorite);
                     st.bind(index++, id);
-                    while (st.step()) {
-                        res = true;
-                    }
+                    st.step();
+                    res = true;
                 }
             } catch (cn.mivinix.sz.florasz.slt.Exception e) {
                 e.printStackTrace();
@@ -372,6 +370,7 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
 
                     // An INSERT reports no row: step() runs it, and the new id is read right after.
                     st.step();
+                    st.close();
                     st = db.prepare("select last_insert_rowid()");
                     if (st != null) {
                         while (st.step()) {
@@ -439,9 +438,8 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
                 // pl_id is bound last because the WHERE placeholder follows the 19 SET
                 // placeholders. Reordering the SET list means reordering these binds too.
                 st.bind(index++, pInfo.nId);
-                while (st.step()) {
-                    res = true;
-                }
+                st.step();
+                res = true;
             }
         } catch (cn.mivinix.sz.florasz.slt.Exception e) {
             e.printStackTrace();
@@ -661,6 +659,7 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
 
                     // An INSERT reports no row: step() runs it, and the new id is read right after.
                     st.step();
+                    st.close();
                     // last_insert_rowid() reports the rowid of the last insert on this connection,
                     // so it must run on the same db right after the insert. The method returns -1
                     // when the insert throws.

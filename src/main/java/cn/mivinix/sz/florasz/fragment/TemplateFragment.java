@@ -71,6 +71,7 @@ public class TemplateFragment extends Fragment {
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView recyclerView;
     private boolean mSelectAll = false;
+    private int mSearchSeq;
 
     /**
      * onCreateView and refresh read this argument through getArguments(). A fragment created
@@ -302,6 +303,21 @@ public class TemplateFragment extends Fragment {
         else {
             view = inflater.inflate(R.layout.fragment_demo_list, container, false);
             recyclerView = (RecyclerView) view.findViewById(R.id.fragment_demo_recycler_view);
+            fragmentContainer = (FrameLayout) view.findViewById(R.id.fragment_container);
+            detailsLayout = view.findViewById(R.id.details_layout);
+            unfoldableView = (UnfoldableView) view.findViewById(R.id.unfoldable_view);
+            // The details stay hidden under the list until openDetails unfolds them.
+            unfoldableView.setOnFoldingListener(new UnfoldableView.SimpleFoldingListener() {
+                @Override
+                public void onUnfolding(UnfoldableView unfoldableView) {
+                    detailsLayout.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onFoldedBack(UnfoldableView unfoldableView) {
+                    detailsLayout.setVisibility(View.INVISIBLE);
+                }
+            });
 
             layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
@@ -442,21 +458,25 @@ public class TemplateFragment extends Fragment {
     }
 
     /**
-     * Each call starts a new thread for the query. The redraw is posted to the UI thread.
+     * Each call starts a new thread for the query. The dataset is swapped and redrawn on the UI
+     * thread, and only for the latest call, so an older search that ends later is dropped.
      */
     private void refreshSearchList(final String selection, final String[] selectionArgs) {
         final MainActivity mainActivity = (MainActivity) getActivity();
+        final int searchSeq = ++mSearchSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<PlantInfo> list = mDbHelperXX.getPLantInfo(selection, selectionArgs);
-                mSearchAdapter.setDataset(list);
 
                 mainActivity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        mSearchAdapter.notifyDataSetChanged();
+                        if (searchSeq == mSearchSeq) {
+                            mSearchAdapter.setDataset(list);
+                            mSearchAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
             }
@@ -529,8 +549,9 @@ public class TemplateFragment extends Fragment {
     }
 
     /**
-     * Fills detailsLayout from the painting and unfolds it from coverView. The text is two lines,
-     * year and location, each with a bold resource label followed by ": ".
+     * Fills detailsLayout from the painting and unfolds it from coverView. Only the favorites page
+     * has detailsLayout. The text is two lines, year and location, each with a bold resource label
+     * followed by ": ".
      */
     public void openDetails(View coverView, Painting painting) {
         final ImageView image = Views.find(detailsLayout, R.id.details_image);

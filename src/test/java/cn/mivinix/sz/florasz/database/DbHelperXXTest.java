@@ -44,13 +44,13 @@ public class DbHelperXXTest {
     @Test
     public void favouriteAndAccessTimeAreStored() {
         assertFalse(db().getIsFavorite(5));
-        db().updateFavoriteInfo(5, 1);
+        assertTrue(db().updateFavoriteInfo(5, 1));
         assertTrue(db().getIsFavorite(5));
         db().updateFavoriteInfo(5, 0);
         assertFalse(db().getIsFavorite(5));
 
         assertTrue(db().getPLantInfo("t1.class_time<>''", null).isEmpty());
-        db().updateAccessTime(6);
+        assertTrue(db().updateAccessTime(6));
         ArrayList<PlantInfo> recent = db().getPLantInfo("t1.class_time<>''", null);
         assertEquals(1, recent.size());
         assertEquals(6, recent.get(0).nId);
@@ -77,7 +77,7 @@ public class DbHelperXXTest {
         assertEquals(10, db().insertPLantFullInfo(info));
 
         info.strName = "白兰花";
-        db().updatePLantFullInfo(info);
+        assertTrue(db().updatePLantFullInfo(info));
         PlantFullInfo read = db().getPLantInfo4Edit("pl_id=?", new String[]{"10"}).get(0);
         assertEquals("白兰花", read.strName);
         assertEquals("白色", read.strFlColor);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.mivinix.sz.florasz.R;
 import cn.mivinix.sz.florasz.activity.MainActivity;
 import cn.mivinix.sz.florasz.activity.PlantDescActivity;
+import cn.mivinix.sz.florasz.adapter.Painting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,21 @@ public class FavoritesAndAboutPageTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PlantDescActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(7, intent.getLongExtra("plant_id", 0));
+    }
+
+    @Test
+    public void detailsUnfoldOverTheFavouritesPage() {
+        MainActivity main = showPage(R.id.nav_favorite);
+        TemplateFragment page = (TemplateFragment) main.getSupportFragmentManager().getFragments().get(2);
+        View details = main.findViewById(R.id.details_layout);
+        assertEquals(View.INVISIBLE, details.getVisibility());
+
+        page.openDetails(main.findViewById(R.id.fragment_demo_recycler_view),
+                new Painting(R.drawable.fsz_d, "白兰", "2010", "深圳"));
+        assertEquals(View.VISIBLE, details.getVisibility());
+        assertEquals("白兰", ((TextView) details.findViewById(R.id.details_title)).getText().toString());
+        assertEquals("年份: 2010\n地点: 深圳",
+                ((TextView) details.findViewById(R.id.details_text)).getText().toString());
     }
 
     @Test

@@ -7,7 +7,9 @@ import static cn.mivinix.sz.florasz.AppTestSupport.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -74,6 +76,20 @@ public class SearchPageTest {
         main.findViewById(R.id.ll_class).performClick();
         search("木兰");
         waitForRows("白兰 荷花玉兰 含笑花 含笑属 木兰科 木兰属 深山含笑 ");
+    }
+
+    @Test
+    public void resultIsSwappedInOnlyWhenTheUiThreadRedraws() throws Exception {
+        showSearchPage();
+        search("木兰");
+        waitForRows("木兰科 木兰属 ");
+
+        search("含笑");
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("木兰科 木兰属 ", rows());
+        waitForRows("含笑花 含笑属 深山含笑 ");
     }
 
     @Test
