@@ -131,8 +131,8 @@ public class PlantDescActivity extends AppCompatActivity implements AppBarLayout
             strLatinName = getIntent().getExtras().getString("latin_name");
             nMode = getIntent().getExtras().getInt("mode");
         }
-        FloraApplication app_MR = (FloraApplication) getApplication();
-		mDbHelperXX = app_MR.getXGuideDbHelperXX();
+        FloraApplication app = (FloraApplication) getApplication();
+		mDbHelperXX = app.getXGuideDbHelperXX();
 		mHandler = new Handler();
 
         options = new DisplayImageOptions.Builder()
@@ -266,8 +266,8 @@ public class PlantDescActivity extends AppCompatActivity implements AppBarLayout
             }
         });
 
-        View ivBack = (View) getWindow().findViewById(R.id.iv_back);
-        View tvTitle = (View) getWindow().findViewById(R.id.tv_text);
+        View ivBack = getWindow().findViewById(R.id.iv_back);
+        View tvTitle = getWindow().findViewById(R.id.tv_text);
         if (null != ivBack && null != tvTitle) {
             View.OnClickListener bkLintener = new View.OnClickListener() {
                 @Override
@@ -429,7 +429,7 @@ public class PlantDescActivity extends AppCompatActivity implements AppBarLayout
                 sbWhere=new StringBuilder();
                 if (mapList != null && mapList.size() > 0) {
                     for (int i=0; i<mapList.size(); i++) {
-                        PlantInfo plantinfo = mapList.get(i);;
+                        PlantInfo plantinfo = mapList.get(i);
                         // strThumbnailsPath is overwritten on these list rows with the display
                         // line "name  latin". The span loop below then searches the text for it to
                         // find where each clickable range starts.
@@ -508,8 +508,8 @@ public class PlantDescActivity extends AppCompatActivity implements AppBarLayout
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Finishing here lets the slide-out animation apply.
-        if(4 == keyCode){
+        // Finishing here lets the slide-out animation apply.
+        if(KeyEvent.KEYCODE_BACK == keyCode){
             finish();
             overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
             return false;
