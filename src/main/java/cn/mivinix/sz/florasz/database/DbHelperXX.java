@@ -135,8 +135,6 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
                     // Any returned row means the species is marked favorite; distinct keeps this
                     // to at most one row per id.
                     while (st.step()) {
-                        PlantInfo vo = new PlantInfo();
-                        vo.nId = st.column_long(0);
                         isFavorite = true;
                     }
                 }
@@ -223,7 +221,7 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
      * ============== tb_classdesc_col表的操作函数 ==========================
      */
     public SparseArray<String> getColDefine(String where, String[] args) {
-        SparseArray<String> SparseArray = null;
+        SparseArray<String> returnLst = null;
         Database db = null;
         Stmt st = null;
         try {
@@ -240,7 +238,7 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
                 if (st != null) {
                     int index = 0;
                     bindStmtFromArray(st, args);
-                    SparseArray = new SparseArray<String>();
+                    returnLst = new SparseArray<String>();
                     while (st.step()) {
                         // Column 0 is col_id and column 1 is col_name. index goes back to 0 at the
                         // end of each row so the next row reads from column 0 again.
@@ -248,7 +246,7 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
                         String content = st.column_string(index++);
                         // SparseArray.append puts the entry in key order even when rows arrive
                         // unsorted. A later row with the same col_id replaces the earlier value.
-                        SparseArray.append(id, content);
+                        returnLst.append(id, content);
                         index = 0;// 注意：这里索引器的值初始化为0(即计数器，会按照上面遍历Stmt实例的行，逐一增加)
                     }
                 }
@@ -266,7 +264,7 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
             }
         }
 
-        return SparseArray;
+        return returnLst;
     }
 
     /**
@@ -292,7 +290,6 @@ public class DbHelperXX extends SQLiteAssetHelperXX {
                     bindStmtFromArray(st, args);
                     returnLst = new SparseArray<String>();
                     while (st.step()) {
-                        PlantInfo vo = new PlantInfo();
                         // Column 0, class_colid, becomes the key and column 1, class_desc, the
                         // value. Duplicate keys keep the last row read.
                         int id = st.column_int(index++);
