@@ -54,8 +54,7 @@ public class FloraApplication extends Application {
 		initImageLoader(getApplicationContext());
 
 
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Captured once at startup and not updated afterwards in this class.
 		mScreenWidth = dm.widthPixels;
         mScreenHeight = dm.heightPixels;
