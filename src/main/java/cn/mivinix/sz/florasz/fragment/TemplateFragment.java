@@ -25,7 +25,6 @@ import cn.mivinix.sz.florasz.adapter.FavoriteListAdapter;
 import cn.mivinix.sz.florasz.adapter.HomeListAdapter;
 import cn.mivinix.sz.florasz.adapter.Painting;
 import cn.mivinix.sz.florasz.adapter.SearchListAdapter;
-import cn.mivinix.sz.florasz.bean.City;
 import cn.mivinix.sz.florasz.bean.PlantInfo;
 import cn.mivinix.sz.florasz.database.DbHelperXX;
 import cn.mivinix.sz.florasz.utils.GlideHelper;
@@ -38,7 +37,6 @@ import cn.mivinix.sz.florasz.widget.SmoothCheckBox;
 import com.alexvasilkov.android.commons.texts.SpannableBuilder;
 import com.alexvasilkov.android.commons.utils.Views;
 import com.alexvasilkov.foldablelayout.UnfoldableView;
-import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -410,17 +408,14 @@ public class TemplateFragment extends Fragment {
                 // Only rows with a non-empty class_genc appear on the home page.
                 final ArrayList<PlantInfo> list = mDbHelperXX.getPLantInfo("t1.class_genc <> '' order by t1.class_py", null);
 
-                new TypeToken<ArrayList<City>>() {
-                }.getType();
-
                 char[] ch = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z'};
 
                 // 为每个字母插入一个索引项
                 for (int index = 0; index < ch.length; index++) {
-                    PlantInfo city = new PlantInfo();
-                    city.pys = String.valueOf(ch[index]);
-                    city.type = 1;
-                    list.add(0, city);
+                    PlantInfo indexItem = new PlantInfo();
+                    indexItem.pys = String.valueOf(ch[index]);
+                    indexItem.type = 1;
+                    list.add(0, indexItem);
                 }
 
                 // The sort must run after the index rows are added. Where each header falls
